@@ -4,15 +4,5 @@ package com.facebook.ads;
  * Stand-in for Facebook Audience Network's AdError: ad services are not rebuilt here.
  */
 public class AdError {
-    public static final AdError NO_FILL = new AdError("No fill");
-
-    private final String errorMessage;
-
-    public AdError(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
+    public static final AdError NO_FILL = new AdError();
 }
