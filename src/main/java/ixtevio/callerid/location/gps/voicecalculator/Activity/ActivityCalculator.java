@@ -215,14 +215,14 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                 requiredString = prim.substring(prim.indexOf("*") + 1, prim.indexOf("%"));
                                 p_num = Integer.valueOf(split_str.toString());
                                 p_val = Integer.valueOf(requiredString.toString());
-                            } catch (NumberFormatException e) {
+                                displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '*')));
+                            } catch (Exception e) {
                                 if (speechEnabled) {
                                     speakOut("Sorry..");
                                 }
                                 displaySecondary.setText("Error");
                                 e.printStackTrace();
                             }
-                            displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '*')));
                         }
                     }else if (prim.contains("+")) {
                             if (countCharOfString('+', prim)  == 1) {
@@ -231,14 +231,14 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                     requiredString = prim.substring(prim.indexOf("+") + 1, prim.indexOf("%"));
                                     p_num = Integer.valueOf(split_str.toString());
                                     p_val = Integer.valueOf(requiredString.toString());
-                                } catch (NumberFormatException e) {
+                                    displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '+')));
+                                } catch (Exception e) {
                                     if (speechEnabled) {
                                         speakOut("Sorry..");
                                     }
                                     displaySecondary.setText("Error");
                                     e.printStackTrace();
                                 }
-                                displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '+')));
                             }
 
                     }else if (prim.contains("-")) {
@@ -248,14 +248,14 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         requiredString = prim.substring(prim.indexOf("-") + 1, prim.indexOf("%"));
                                         p_num = Integer.valueOf(split_str.toString());
                                         p_val = Integer.valueOf(requiredString.toString());
-                                    } catch (NumberFormatException e) {
+                                        displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '-')));
+                                    } catch (Exception e) {
                                         if (speechEnabled) {
                                             speakOut("Sorry..");
                                         }
                                         displaySecondary.setText("Error");
                                         e.printStackTrace();
                                     }
-                                    displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '-')));
                                 }
 
                     } else if (prim.contains("/")) {
@@ -265,14 +265,14 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                     requiredString = prim.substring(prim.indexOf("/") + 1, prim.indexOf("%"));
                                     p_num = Integer.valueOf(split_str.toString());
                                     p_val = Integer.valueOf(requiredString.toString());
-                                } catch (NumberFormatException e) {
+                                    displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '/')));
+                                } catch (Exception e) {
                                     if (speechEnabled) {
                                         speakOut("Sorry..");
                                     }
                                     displaySecondary.setText("Error");
                                     e.printStackTrace();
                                 }
-                                displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '/')));
                             }
                     }else {
                         if (speechEnabled) {
@@ -344,46 +344,58 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                 if (prim.contains("%") && prim.contains("*")) {
                     if (displayPrimary.length() != 0) {
                         if (countCharOfString('*', prim)  == 1) {
-                            split_str = prim.substring(0, prim.indexOf('*'));
-                            requiredString = prim.substring(prim.indexOf("*") + 1, prim.indexOf("%"));
-                            p_num = Integer.valueOf(split_str.toString());
-                            p_val = Integer.valueOf(requiredString.toString());
-                            double res = Percentage(p_num, p_val, '*');
-                            displaySecondary.setText(String.valueOf(res));
-                            if (speechEnabled) {
-                                speakOut("=" + res);
+                            try {
+                                split_str = prim.substring(0, prim.indexOf('*'));
+                                requiredString = prim.substring(prim.indexOf("*") + 1, prim.indexOf("%"));
+                                p_num = Integer.valueOf(split_str.toString());
+                                p_val = Integer.valueOf(requiredString.toString());
+                                double res = Percentage(p_num, p_val, '*');
+                                displaySecondary.setText(String.valueOf(res));
+                                if (speechEnabled) {
+                                    speakOut("=" + res);
+                                }
+                                dbHelper.insert("STANDARD", displayPrimary.getText().toString() + " = " + res);
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
-                            dbHelper.insert("STANDARD", displayPrimary.getText().toString() + " = " + res);
                         }
                     }
                 }else if (prim.contains("%") && prim.contains("+")) {
                         if (displayPrimary.length() != 0) {
                             if (countCharOfString('+', prim)  == 1) {
-                                split_str = prim.substring(0, prim.indexOf('+'));
-                                requiredString = prim.substring(prim.indexOf("+") + 1, prim.indexOf("%"));
-                                p_num = Integer.valueOf(split_str.toString());
-                                p_val = Integer.valueOf(requiredString.toString());
-                                double res = Percentage(p_num, p_val, '+');
-                                displaySecondary.setText(String.valueOf(res));
-                                if (speechEnabled) {
-                                    speakOut("=" + res);
+                                try {
+                                    split_str = prim.substring(0, prim.indexOf('+'));
+                                    requiredString = prim.substring(prim.indexOf("+") + 1, prim.indexOf("%"));
+                                    p_num = Integer.valueOf(split_str.toString());
+                                    p_val = Integer.valueOf(requiredString.toString());
+                                    double res = Percentage(p_num, p_val, '+');
+                                    displaySecondary.setText(String.valueOf(res));
+                                    if (speechEnabled) {
+                                        speakOut("=" + res);
+                                    }
+                                    dbHelper.insert("STANDARD", displayPrimary.getText().toString() + " = " + res);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
-                                dbHelper.insert("STANDARD", displayPrimary.getText().toString() + " = " + res);
                             }
                         }
                 }else if (prim.contains("%") && prim.contains("-")) {
                             if (displayPrimary.length() != 0) {
                                 // This branch splits at the first '-' in the text.
-                                split_str = prim.substring(0, prim.indexOf('-'));
-                                requiredString = prim.substring(prim.indexOf("-") + 1, prim.indexOf("%"));
-                                p_num = Integer.valueOf(split_str.toString());
-                                p_val = Integer.valueOf(requiredString.toString());
-                                double res = Percentage(p_num, p_val, '-');
-                                displaySecondary.setText(String.valueOf(res));
-                                if (speechEnabled) {
-                                    speakOut("=" + res);
+                                try {
+                                    split_str = prim.substring(0, prim.indexOf('-'));
+                                    requiredString = prim.substring(prim.indexOf("-") + 1, prim.indexOf("%"));
+                                    p_num = Integer.valueOf(split_str.toString());
+                                    p_val = Integer.valueOf(requiredString.toString());
+                                    double res = Percentage(p_num, p_val, '-');
+                                    displaySecondary.setText(String.valueOf(res));
+                                    if (speechEnabled) {
+                                        speakOut("=" + res);
+                                    }
+                                    dbHelper.insert("STANDARD", displayPrimary.getText().toString() + " = " + res);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
-                                dbHelper.insert("STANDARD", displayPrimary.getText().toString() + " = " + res);
                             }
                 } else if (prim.contains("%") && prim.contains("/")) {
                     if (displayPrimary.length() != 0) {
@@ -475,23 +487,21 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
     }
 
     /**
-     * All arithmetic is int division before any scaling, so fractions are truncated. A Total of 0
-     * throws ArithmeticException for all four operators, and Num * 100 wraps for Num above
-     * 21474836. The operator picks the formula, with a worked number for each: '/' (50, 200) gives
-     * 5000/200 = 25.0; '*' (200, 10) gives 2000/100.0 = 20.0; '+' (50, 10) gives 150/10 = 15, then
-     * 0.15; '-' (150, 10) gives 50/10 = 5, then 0.05. Any other operator returns 0.
+     * The operator picks the formula, with a worked number for each: '/' (50, 200) gives
+     * 5000/200 = 25.0, in int division, so a Total of 0 throws ArithmeticException and Num * 100
+     * wraps for Num above 21474836; '*' (200, 20) gives 20% of 200 = 40.0; '+' (50, 10) gives 50
+     * increased by 10% = 55.0; '-' (150, 10) gives 150 less 10% = 135.0. Any other operator
+     * returns 0.
      */
     public double Percentage(int Num, int Total,char operator) {
         if (operator == '/') {
             return (int) (Num * 100 / Total);
         } else if (operator == '*') {
-            return (int) (Num * 100 / Total) / 100.0;
+            return (double) Num * Total / 100;
         }else if (operator == '+') {
-            // The int cast applies to (Num+100) only; the division by Total is still integer
-            // division.
-            return (int)(Num+100)/Total / 100.0;
+            return Num + (double) Num * Total / 100;
         }else if(operator == '-'){
-            return (int) (Num -100) / Total / 100.0;
+            return Num - (double) Num * Total / 100;
         }else {
             return 0;
         }
@@ -642,7 +652,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                 // logged, and the recognition activity. Only the activity's result reaches
                 // onActivityResult and gets calculated.
                 speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                 speechIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,
                         getClass().getPackage().getName());
                 speechIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Voice Calculator...");
@@ -735,6 +745,13 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
     }
 
     @Override
+    protected void onDestroy() {
+        tts.shutdown();
+        interstitialAdOld.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Runs after super.onBackPressed(), so the publisher ad load starts while the activity is
@@ -819,11 +836,12 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
         super.onActivityResult(requestCode, resultCode, data);
 
         try {
-            // The recognizer started directly by the mic button is stopped once the recognition
-            // activity returns. Any exception here is ignored so that the result below is still
-            // processed.
+            // The recognizer started directly by the mic button is stopped and destroyed once the
+            // recognition activity returns. Any exception here is ignored so that the result below
+            // is still processed.
             speechRecognizer.stopListening();
             speechRecognizer.cancel();
+            speechRecognizer.destroy();
         } catch (Exception e) {
         }
 
@@ -928,12 +946,16 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                 calculator.setText("Error...");
 
                             } else {
-                                p_num = Integer.valueOf(leftOperand.toString());
-                                p_val = Integer.valueOf(requiredString.toString());
-                                str1 = String.valueOf(Percentage(p_num, p_val, '*'));
-                                perc_primary_text = leftOperand;
-                                calculator.setText(str1.toString());
-                                displayPrimary.setText(prim_str);
+                                try {
+                                    p_num = Integer.valueOf(leftOperand.toString());
+                                    p_val = Integer.valueOf(requiredString.toString());
+                                    str1 = String.valueOf(Percentage(p_num, p_val, '*'));
+                                    perc_primary_text = leftOperand;
+                                    calculator.setText(str1.toString());
+                                    displayPrimary.setText(prim_str);
+                                } catch (Exception e) {
+                                    calculator.setText("Error...");
+                                }
                             }
                         }
 
@@ -946,12 +968,16 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         calculator.setText("Error...");
 
                                     } else {
-                                        p_num = Integer.valueOf(leftOperand.toString());
-                                        p_val = Integer.valueOf(requiredString.toString());
-                                        str1 = String.valueOf(Percentage(p_num, p_val, '+'));
-                                        perc_primary_text = leftOperand;
-                                        calculator.setText(str1.toString());
-                                        displayPrimary.setText(prim_str);
+                                        try {
+                                            p_num = Integer.valueOf(leftOperand.toString());
+                                            p_val = Integer.valueOf(requiredString.toString());
+                                            str1 = String.valueOf(Percentage(p_num, p_val, '+'));
+                                            perc_primary_text = leftOperand;
+                                            calculator.setText(str1.toString());
+                                            displayPrimary.setText(prim_str);
+                                        } catch (Exception e) {
+                                            calculator.setText("Error...");
+                                        }
                                     }
                                 }
 
@@ -967,12 +993,19 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         calculator.setText("Error...");
 
                                     } else {
-                                        p_num = Integer.valueOf(leftOperand.toString());
-                                        p_val = Integer.valueOf(requiredString.toString());
-                                        str1 = String.valueOf(Percentage(p_num, p_val, '-'));
-                                        perc_primary_text = leftOperand;
-                                        calculator.setText(str1.toString());
-                                        displayPrimary.setText(prim_str);
+                                        try {
+                                            p_num = Integer.valueOf(leftOperand.toString());
+                                            p_val = Integer.valueOf(requiredString.toString());
+                                            str1 = String.valueOf(Percentage(p_num, p_val, '-'));
+                                            perc_primary_text = leftOperand;
+                                            calculator.setText(str1.toString());
+                                            displayPrimary.setText(prim_str);
+                                        } catch (Exception e) {
+                                            if (speechEnabled) {
+                                                speakOut("Sorry...");
+                                            }
+                                            calculator.setText("Error...");
+                                        }
                                     }
                                 }
 
@@ -988,17 +1021,23 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                     calculator.setText("Error...");
 
                                 } else {
-                                    double res;
-                                    p_num = Integer.valueOf(leftOperand.toString());
-                                    p_val = Integer.valueOf(requiredString.toString());
-                                    res = Percentage(p_num, p_val, '/');
-                                    perc_primary_text = leftOperand;
-                                    calculator.setText(String.valueOf(res));
-                                    if (speechEnabled) {
-                                        speakOut(displayPrimary.getText().toString() + "=" + displaySecondary.getText().toString());
+                                    try {
+                                        double res;
+                                        p_num = Integer.valueOf(leftOperand.toString());
+                                        p_val = Integer.valueOf(requiredString.toString());
+                                        res = Percentage(p_num, p_val, '/');
+                                        perc_primary_text = leftOperand;
+                                        calculator.setText(String.valueOf(res));
+                                        if (speechEnabled) {
+                                            speakOut(displayPrimary.getText().toString() + "=" + displaySecondary.getText().toString());
+                                        }
+                                        dbHelper.insert("STANDARD", displayPrimary.getText() + " = " + displaySecondary.getText());
+                                    } catch (Exception e) {
+                                        if (speechEnabled) {
+                                            speakOut("Sorry...");
+                                        }
+                                        calculator.setText("Error...");
                                     }
-                                    dbHelper.insert("STANDARD", displayPrimary.getText() + " = " + displaySecondary.getText());
-
                                 }
                             }
                     }
@@ -1034,16 +1073,22 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                     calculator.setText("Error...");
 
                                 } else {
-                                    p_num = Integer.valueOf(leftOperand.toString());
-                                    p_val = Integer.valueOf(requiredString.toString());
-                                    str1 = String.valueOf(Percentage(p_num, p_val, '*'));
-                                    calculator.setText(str1.toString());
-                                    displayPrimary.setText(final_total);
-                                    if (speechEnabled) {
-                                        speakOut(final_total + "=" + displaySecondary.getText().toString());
+                                    try {
+                                        p_num = Integer.valueOf(leftOperand.toString());
+                                        p_val = Integer.valueOf(requiredString.toString());
+                                        str1 = String.valueOf(Percentage(p_num, p_val, '*'));
+                                        calculator.setText(str1.toString());
+                                        displayPrimary.setText(final_total);
+                                        if (speechEnabled) {
+                                            speakOut(final_total + "=" + displaySecondary.getText().toString());
+                                        }
+                                        dbHelper.insert("STANDARD", final_total + " = " + displaySecondary.getText());
+                                    } catch (Exception e) {
+                                        if (speechEnabled) {
+                                            speakOut("Sorry...");
+                                        }
+                                        calculator.setText("Error...");
                                     }
-                                    dbHelper.insert("STANDARD", final_total + " = " + displaySecondary.getText());
-
                                 }
                             }
 
@@ -1060,15 +1105,22 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                             calculator.setText("Error...");
 
                                         } else {
-                                            p_num = Integer.valueOf(leftOperand.toString());
-                                            p_val = Integer.valueOf(requiredString.toString());
-                                            str1 = String.valueOf(Percentage(p_num, p_val, '+'));
-                                            calculator.setText(str1.toString());
-                                            displayPrimary.setText(final_total);
-                                            if (speechEnabled) {
-                                                speakOut(final_total + "=" + displaySecondary.getText().toString());
+                                            try {
+                                                p_num = Integer.valueOf(leftOperand.toString());
+                                                p_val = Integer.valueOf(requiredString.toString());
+                                                str1 = String.valueOf(Percentage(p_num, p_val, '+'));
+                                                calculator.setText(str1.toString());
+                                                displayPrimary.setText(final_total);
+                                                if (speechEnabled) {
+                                                    speakOut(final_total + "=" + displaySecondary.getText().toString());
+                                                }
+                                                dbHelper.insert("STANDARD", final_total + " = " + displaySecondary.getText());
+                                            } catch (Exception e) {
+                                                if (speechEnabled) {
+                                                    speakOut("Sorry...");
+                                                }
+                                                calculator.setText("Error...");
                                             }
-                                            dbHelper.insert("STANDARD", final_total + " = " + displaySecondary.getText());
                                         }
                                     }
 
@@ -1084,15 +1136,22 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                             calculator.setText("Error...");
 
                                         } else {
-                                            p_num = Integer.valueOf(leftOperand.toString());
-                                            p_val = Integer.valueOf(requiredString.toString());
-                                            str1 = String.valueOf(Percentage(p_num, p_val, '-'));
-                                            calculator.setText(str1.toString());
-                                            displayPrimary.setText(final_total);
-                                            if (speechEnabled) {
-                                                speakOut(final_total + "=" + displaySecondary.getText().toString());
+                                            try {
+                                                p_num = Integer.valueOf(leftOperand.toString());
+                                                p_val = Integer.valueOf(requiredString.toString());
+                                                str1 = String.valueOf(Percentage(p_num, p_val, '-'));
+                                                calculator.setText(str1.toString());
+                                                displayPrimary.setText(final_total);
+                                                if (speechEnabled) {
+                                                    speakOut(final_total + "=" + displaySecondary.getText().toString());
+                                                }
+                                                dbHelper.insert("STANDARD", final_total + " = " + displaySecondary.getText());
+                                            } catch (Exception e) {
+                                                if (speechEnabled) {
+                                                    speakOut("Sorry...");
+                                                }
+                                                calculator.setText("Error...");
                                             }
-                                            dbHelper.insert("STANDARD", final_total + " = " + displaySecondary.getText());
                                         }
                                     }
 
@@ -1108,15 +1167,22 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         calculator.setText("Error...");
 
                                     } else {
-                                        p_num = Integer.valueOf(leftOperand.toString());
-                                        p_val = Integer.valueOf(requiredString.toString());
-                                        str1 = String.valueOf(Percentage(p_num, p_val, '/'));
-                                        calculator.setText(str1.toString());
-                                        displayPrimary.setText(final_total);
-                                        if (speechEnabled) {
-                                            speakOut(final_total + "=" + displaySecondary.getText().toString());
+                                        try {
+                                            p_num = Integer.valueOf(leftOperand.toString());
+                                            p_val = Integer.valueOf(requiredString.toString());
+                                            str1 = String.valueOf(Percentage(p_num, p_val, '/'));
+                                            calculator.setText(str1.toString());
+                                            displayPrimary.setText(final_total);
+                                            if (speechEnabled) {
+                                                speakOut(final_total + "=" + displaySecondary.getText().toString());
+                                            }
+                                            dbHelper.insert("STANDARD", final_total + " = " + displaySecondary.getText());
+                                        } catch (Exception e) {
+                                            if (speechEnabled) {
+                                                speakOut("Sorry...");
+                                            }
+                                            calculator.setText("Error...");
                                         }
-                                        dbHelper.insert("STANDARD", final_total + " = " + displaySecondary.getText());
                                     }
                                 }
                         } else {

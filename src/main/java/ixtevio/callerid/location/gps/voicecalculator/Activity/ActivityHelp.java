@@ -94,6 +94,12 @@ public class ActivityHelp extends AppCompatActivity implements InterstitialAdLis
 
 
 
+    @Override
+    protected void onDestroy() {
+        interstitialAdOld.destroy();
+        super.onDestroy();
+    }
+
     public void onBackPressed() {
         // The activity starts finishing before the publisher ad load begins.
         super.onBackPressed();

@@ -78,10 +78,45 @@ public class ActivityCalculatorTest {
 
     @Test
     public void percentButtonShowsThePercentage() {
-        press(R.id.button_2, R.id.button_0, R.id.button_0, R.id.button_multiply, R.id.button_1, R.id.button_0,
+        press(R.id.button_2, R.id.button_0, R.id.button_0, R.id.button_multiply, R.id.button_2, R.id.button_0,
                 R.id.button_percent);
-        assertEquals("200*10%", primary());
-        assertEquals("20.0", secondary());
+        assertEquals("200*20%", primary());
+        assertEquals("40.0", secondary());
+        activity.setText("");
+        press(R.id.button_5, R.id.button_0, R.id.button_add, R.id.button_1, R.id.button_0, R.id.button_percent,
+                R.id.button_equals);
+        assertEquals("55.0", secondary());
+        assertEquals(Arrays.asList("50+10% = 55.0"), history());
+        activity.setText("");
+        press(R.id.button_1, R.id.button_5, R.id.button_0, R.id.button_subtract, R.id.button_1, R.id.button_0,
+                R.id.button_percent);
+        assertEquals("135.0", secondary());
+    }
+
+    @Test
+    public void percentOfNoWholeNumberOrOfZeroShowsError() {
+        press(R.id.button_2, R.id.button_decimal, R.id.button_5, R.id.button_multiply, R.id.button_1,
+                R.id.button_0, R.id.button_percent);
+        assertEquals("Error", secondary());
+        press(R.id.button_equals);
+        assertEquals("Error", secondary());
+        activity.setText("10-5-2%");
+        press(R.id.button_equals);
+        assertEquals("", secondary());
+        activity.setText("10%5*3");
+        press(R.id.button_percent, R.id.button_equals);
+        assertEquals("Error", secondary());
+        activity.setText("");
+        press(R.id.button_5, R.id.button_0, R.id.button_divide, R.id.button_0, R.id.button_percent);
+        assertEquals("Error", secondary());
+        assertEquals(0, history().size());
+
+        activity.setText("");
+        speak("2.5 into 10 percent");
+        assertEquals("Error...", primary());
+        activity.setText("");
+        speak("50 divide 0 percent");
+        assertEquals("Error...", primary());
     }
 
     @Test
