@@ -213,8 +213,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             split_str = prim.substring(0, prim.indexOf('*'));
                             try {
                                 requiredString = prim.substring(prim.indexOf("*") + 1, prim.indexOf("%"));
-                                p_num = Integer.valueOf(split_str.toString());
-                                p_val = Integer.valueOf(requiredString.toString());
+                                p_num = Integer.valueOf(split_str);
+                                p_val = Integer.valueOf(requiredString);
                                 displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '*')));
                             } catch (Exception e) {
                                 if (speechEnabled) {
@@ -229,8 +229,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                 split_str = prim.substring(0, prim.indexOf('+'));
                                 try {
                                     requiredString = prim.substring(prim.indexOf("+") + 1, prim.indexOf("%"));
-                                    p_num = Integer.valueOf(split_str.toString());
-                                    p_val = Integer.valueOf(requiredString.toString());
+                                    p_num = Integer.valueOf(split_str);
+                                    p_val = Integer.valueOf(requiredString);
                                     displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '+')));
                                 } catch (Exception e) {
                                     if (speechEnabled) {
@@ -246,8 +246,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                     split_str = prim.substring(0, prim.indexOf('-'));
                                     try {
                                         requiredString = prim.substring(prim.indexOf("-") + 1, prim.indexOf("%"));
-                                        p_num = Integer.valueOf(split_str.toString());
-                                        p_val = Integer.valueOf(requiredString.toString());
+                                        p_num = Integer.valueOf(split_str);
+                                        p_val = Integer.valueOf(requiredString);
                                         displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '-')));
                                     } catch (Exception e) {
                                         if (speechEnabled) {
@@ -263,8 +263,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                 split_str = prim.substring(0, prim.indexOf('/'));
                                 try {
                                     requiredString = prim.substring(prim.indexOf("/") + 1, prim.indexOf("%"));
-                                    p_num = Integer.valueOf(split_str.toString());
-                                    p_val = Integer.valueOf(requiredString.toString());
+                                    p_num = Integer.valueOf(split_str);
+                                    p_val = Integer.valueOf(requiredString);
                                     displaySecondary.setText(String.valueOf(Percentage(p_num, p_val, '/')));
                                 } catch (Exception e) {
                                     if (speechEnabled) {
@@ -347,8 +347,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             try {
                                 split_str = prim.substring(0, prim.indexOf('*'));
                                 requiredString = prim.substring(prim.indexOf("*") + 1, prim.indexOf("%"));
-                                p_num = Integer.valueOf(split_str.toString());
-                                p_val = Integer.valueOf(requiredString.toString());
+                                p_num = Integer.valueOf(split_str);
+                                p_val = Integer.valueOf(requiredString);
                                 double res = Percentage(p_num, p_val, '*');
                                 displaySecondary.setText(String.valueOf(res));
                                 if (speechEnabled) {
@@ -366,8 +366,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                 try {
                                     split_str = prim.substring(0, prim.indexOf('+'));
                                     requiredString = prim.substring(prim.indexOf("+") + 1, prim.indexOf("%"));
-                                    p_num = Integer.valueOf(split_str.toString());
-                                    p_val = Integer.valueOf(requiredString.toString());
+                                    p_num = Integer.valueOf(split_str);
+                                    p_val = Integer.valueOf(requiredString);
                                     double res = Percentage(p_num, p_val, '+');
                                     displaySecondary.setText(String.valueOf(res));
                                     if (speechEnabled) {
@@ -385,8 +385,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                 try {
                                     split_str = prim.substring(0, prim.indexOf('-'));
                                     requiredString = prim.substring(prim.indexOf("-") + 1, prim.indexOf("%"));
-                                    p_num = Integer.valueOf(split_str.toString());
-                                    p_val = Integer.valueOf(requiredString.toString());
+                                    p_num = Integer.valueOf(split_str);
+                                    p_val = Integer.valueOf(requiredString);
                                     double res = Percentage(p_num, p_val, '-');
                                     displaySecondary.setText(String.valueOf(res));
                                     if (speechEnabled) {
@@ -405,8 +405,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             try {
                                 split_str = prim.substring(0, prim.indexOf('/'));
                                 requiredString = prim.substring(prim.indexOf("/") + 1, prim.indexOf("%"));
-                                p_num = Integer.valueOf(split_str.toString());
-                                p_val = Integer.valueOf(requiredString.toString());
+                                p_num = Integer.valueOf(split_str);
+                                p_val = Integer.valueOf(requiredString);
                                 double res = Percentage(p_num, p_val, '/');
                                 displaySecondary.setText(String.valueOf(res));
                                 if (speechEnabled) {
@@ -495,7 +495,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
      */
     public double Percentage(int Num, int Total,char operator) {
         if (operator == '/') {
-            return (int) (Num * 100 / Total);
+            return Num * 100 / Total;
         } else if (operator == '*') {
             return (double) Num * Total / 100;
         }else if (operator == '+') {
@@ -511,7 +511,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
      * Same as the '/' case above, but returned as an int, e.g. (50, 200) gives 25.
      */
     public int Percentage(int Num, int Total) {
-        return (int) (Num * 100 / Total);
+        return Num * 100 / Total;
     }
 
     @Override
@@ -858,69 +858,69 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
             // exact and case-sensitive.
             for (int i = 0; i < speechToParse.size(); i++) {
                 if (one.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), "1");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), "1");
                 }
                 if (two.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), "2");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), "2");
                 }
                 if (three.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), "3");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), "3");
                 }
                 if (four.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), "4");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), "4");
                 }
                 if (five.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), "5");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), "5");
                 }
                 if (six.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), "6");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), "6");
                 }
                 if (eight.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), "8");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), "8");
                 }
                 if (ten.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), "10");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), "10");
                 }
                 if (plus.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), "+");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), "+");
                 }
                 if (minus.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), "-");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), "-");
                 }
                 // This check runs before the lac check. So "x", which is in both lists, always
                 // becomes "*", and the later lac replacement finds no "x" left to rewrite.
                 if (multiply.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), "*");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), "*");
                 }
                 if (divide.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), "/");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), "/");
                 }
                 // Scale words append zeros but keep the space before them. For example, "two
                 // hundred" becomes "2 00", because "two" is rewritten first, as an earlier token.
                 if (hundred.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), "00");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), "00");
                 }
                 if (thousand.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), "000");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), "000");
                 }
                 if (lac.contains(speechToParse.get(i))) {
                     // The replacement adds a leading space, which leaves two spaces after the
                     // preceding digit. The regex then deletes any two-space run between word
                     // characters. Example: "5 lakhs" becomes "5  00000", then "500000".
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), " 00000").replaceAll("\\s*\\b  \\b\\s*", "");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), " 00000").replaceAll("\\s*\\b  \\b\\s*", "");
                 }
                 if (million.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), " 0000000").replaceAll("\\s*\\b  \\b\\s*", "");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), " 0000000").replaceAll("\\s*\\b  \\b\\s*", "");
                 }
                 if (billion.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), " 000000000").replaceAll("\\s*\\b  \\b\\s*", "");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), " 000000000").replaceAll("\\s*\\b  \\b\\s*", "");
                 }
 
                 if (thirty.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), "30");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), "30");
                 }
                 if (percent.contains(speechToParse.get(i))) {
-                    rep_speech = rep_speech.replace((CharSequence) speechToParse.get(i), "%");
+                    rep_speech = rep_speech.replace(speechToParse.get(i), "%");
 
                 }
 
@@ -942,16 +942,16 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             requiredString = pl_str.substring(pl_str.indexOf("*") + 1, pl_str.indexOf("%"));
                             // An empty operand, as in "+ 10 %", is reported as "Error..." before
                             // Integer.valueOf is reached.
-                            if (leftOperand.toString().length() == 0 || requiredString.toString().length() == 0) {
+                            if (leftOperand.length() == 0 || requiredString.length() == 0) {
                                 calculator.setText("Error...");
 
                             } else {
                                 try {
-                                    p_num = Integer.valueOf(leftOperand.toString());
-                                    p_val = Integer.valueOf(requiredString.toString());
+                                    p_num = Integer.valueOf(leftOperand);
+                                    p_val = Integer.valueOf(requiredString);
                                     str1 = String.valueOf(Percentage(p_num, p_val, '*'));
                                     perc_primary_text = leftOperand;
-                                    calculator.setText(str1.toString());
+                                    calculator.setText(str1);
                                     displayPrimary.setText(prim_str);
                                 } catch (Exception e) {
                                     calculator.setText("Error...");
@@ -964,16 +964,16 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                     pl_str = rep_speech.replaceAll("\\s", "");
                                     String leftOperand = pl_str.substring(0, pl_str.indexOf('+'));
                                     requiredString = pl_str.substring(pl_str.indexOf("+") + 1, pl_str.indexOf("%"));
-                                    if (leftOperand.toString().length() == 0 || requiredString.toString().length() == 0) {
+                                    if (leftOperand.length() == 0 || requiredString.length() == 0) {
                                         calculator.setText("Error...");
 
                                     } else {
                                         try {
-                                            p_num = Integer.valueOf(leftOperand.toString());
-                                            p_val = Integer.valueOf(requiredString.toString());
+                                            p_num = Integer.valueOf(leftOperand);
+                                            p_val = Integer.valueOf(requiredString);
                                             str1 = String.valueOf(Percentage(p_num, p_val, '+'));
                                             perc_primary_text = leftOperand;
-                                            calculator.setText(str1.toString());
+                                            calculator.setText(str1);
                                             displayPrimary.setText(prim_str);
                                         } catch (Exception e) {
                                             calculator.setText("Error...");
@@ -986,7 +986,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                     pl_str = rep_speech.replaceAll("\\s", "");
                                     String leftOperand = pl_str.substring(0, pl_str.indexOf('-'));
                                     requiredString = pl_str.substring(pl_str.indexOf("-") + 1, pl_str.indexOf("%"));
-                                    if (leftOperand.toString().length() == 0 || requiredString.toString().length() == 0) {
+                                    if (leftOperand.length() == 0 || requiredString.length() == 0) {
                                         if (speechEnabled) {
                                             speakOut("Sorry...");
                                         }
@@ -994,11 +994,11 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
 
                                     } else {
                                         try {
-                                            p_num = Integer.valueOf(leftOperand.toString());
-                                            p_val = Integer.valueOf(requiredString.toString());
+                                            p_num = Integer.valueOf(leftOperand);
+                                            p_val = Integer.valueOf(requiredString);
                                             str1 = String.valueOf(Percentage(p_num, p_val, '-'));
                                             perc_primary_text = leftOperand;
-                                            calculator.setText(str1.toString());
+                                            calculator.setText(str1);
                                             displayPrimary.setText(prim_str);
                                         } catch (Exception e) {
                                             if (speechEnabled) {
@@ -1014,7 +1014,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                 pl_str = rep_speech.replaceAll("\\s", "");
                                 String leftOperand = pl_str.substring(0, pl_str.indexOf('/'));
                                 requiredString = pl_str.substring(pl_str.indexOf("/") + 1, pl_str.indexOf("%"));
-                                if (leftOperand.toString().length() == 0 || requiredString.toString().length() == 0) {
+                                if (leftOperand.length() == 0 || requiredString.length() == 0) {
                                     if (speechEnabled) {
                                         speakOut("Sorry...");
                                     }
@@ -1023,8 +1023,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                 } else {
                                     try {
                                         double res;
-                                        p_num = Integer.valueOf(leftOperand.toString());
-                                        p_val = Integer.valueOf(requiredString.toString());
+                                        p_num = Integer.valueOf(leftOperand);
+                                        p_val = Integer.valueOf(requiredString);
                                         res = Percentage(p_num, p_val, '/');
                                         perc_primary_text = leftOperand;
                                         calculator.setText(String.valueOf(res));
@@ -1066,7 +1066,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                 pl_str = primary_text.replaceAll("\\s", "");
                                 String leftOperand = pl_str.substring(0, pl_str.indexOf('*'));
                                 requiredString = pl_str.substring(pl_str.indexOf("*") + 1, pl_str.indexOf("%"));
-                                if (leftOperand.toString().length() == 0 || requiredString.toString().length() == 0) {
+                                if (leftOperand.length() == 0 || requiredString.length() == 0) {
                                     if (speechEnabled) {
                                         speakOut("Sorry...");
                                     }
@@ -1074,10 +1074,10 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
 
                                 } else {
                                     try {
-                                        p_num = Integer.valueOf(leftOperand.toString());
-                                        p_val = Integer.valueOf(requiredString.toString());
+                                        p_num = Integer.valueOf(leftOperand);
+                                        p_val = Integer.valueOf(requiredString);
                                         str1 = String.valueOf(Percentage(p_num, p_val, '*'));
-                                        calculator.setText(str1.toString());
+                                        calculator.setText(str1);
                                         displayPrimary.setText(final_total);
                                         if (speechEnabled) {
                                             speakOut(final_total + "=" + displaySecondary.getText().toString());
@@ -1098,7 +1098,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         pl_str = primary_text.replaceAll("\\s", "");
                                         String leftOperand = pl_str.substring(0, pl_str.indexOf('+'));
                                         requiredString = pl_str.substring(pl_str.indexOf("+") + 1, pl_str.indexOf("%"));
-                                        if (leftOperand.toString().length() == 0 || requiredString.toString().length() == 0) {
+                                        if (leftOperand.length() == 0 || requiredString.length() == 0) {
                                             if (speechEnabled) {
                                                 speakOut("Sorry...");
                                             }
@@ -1106,10 +1106,10 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
 
                                         } else {
                                             try {
-                                                p_num = Integer.valueOf(leftOperand.toString());
-                                                p_val = Integer.valueOf(requiredString.toString());
+                                                p_num = Integer.valueOf(leftOperand);
+                                                p_val = Integer.valueOf(requiredString);
                                                 str1 = String.valueOf(Percentage(p_num, p_val, '+'));
-                                                calculator.setText(str1.toString());
+                                                calculator.setText(str1);
                                                 displayPrimary.setText(final_total);
                                                 if (speechEnabled) {
                                                     speakOut(final_total + "=" + displaySecondary.getText().toString());
@@ -1129,7 +1129,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         pl_str = primary_text.replaceAll("\\s", "");
                                         String leftOperand = pl_str.substring(0, pl_str.indexOf('-'));
                                         requiredString = pl_str.substring(pl_str.indexOf("-") + 1, pl_str.indexOf("%"));
-                                        if (leftOperand.toString().length() == 0 || requiredString.toString().length() == 0) {
+                                        if (leftOperand.length() == 0 || requiredString.length() == 0) {
                                             if (speechEnabled) {
                                                 speakOut("Sorry...");
                                             }
@@ -1137,10 +1137,10 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
 
                                         } else {
                                             try {
-                                                p_num = Integer.valueOf(leftOperand.toString());
-                                                p_val = Integer.valueOf(requiredString.toString());
+                                                p_num = Integer.valueOf(leftOperand);
+                                                p_val = Integer.valueOf(requiredString);
                                                 str1 = String.valueOf(Percentage(p_num, p_val, '-'));
-                                                calculator.setText(str1.toString());
+                                                calculator.setText(str1);
                                                 displayPrimary.setText(final_total);
                                                 if (speechEnabled) {
                                                     speakOut(final_total + "=" + displaySecondary.getText().toString());
@@ -1160,7 +1160,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                     pl_str = primary_text.replaceAll("\\s", "");
                                     String leftOperand = pl_str.substring(0, pl_str.indexOf('/'));
                                     requiredString = pl_str.substring(pl_str.indexOf("/") + 1, pl_str.indexOf("%"));
-                                    if (leftOperand.toString().length() == 0 || requiredString.toString().length() == 0) {
+                                    if (leftOperand.length() == 0 || requiredString.length() == 0) {
                                         if (speechEnabled) {
                                             speakOut("Sorry...");
                                         }
@@ -1168,10 +1168,10 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
 
                                     } else {
                                         try {
-                                            p_num = Integer.valueOf(leftOperand.toString());
-                                            p_val = Integer.valueOf(requiredString.toString());
+                                            p_num = Integer.valueOf(leftOperand);
+                                            p_val = Integer.valueOf(requiredString);
                                             str1 = String.valueOf(Percentage(p_num, p_val, '/'));
-                                            calculator.setText(str1.toString());
+                                            calculator.setText(str1);
                                             displayPrimary.setText(final_total);
                                             if (speechEnabled) {
                                                 speakOut(final_total + "=" + displaySecondary.getText().toString());
