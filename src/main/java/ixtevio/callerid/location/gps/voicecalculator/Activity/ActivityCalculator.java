@@ -139,10 +139,6 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
     }
 
     private String formatToDisplayMode(String str) {
-        str = str.replace("/", "/");
-        str = str.replace("*", "*");
-        str = str.replace("-", "-");
-
         // Function markers are turned into names before the space removal below, because each
         // marker is recognised only by the space that follows its letter, e.g. "s " becomes
         // "sin(".
@@ -518,8 +514,6 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // hist and preferences both refer to the same default shared preferences.
-        final SharedPreferences hist = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         setContentView(R.layout.activity_calculator);
 
@@ -736,9 +730,9 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
         }
         // A stored count of 0 is moved to -1. Any other value, including the default 5 when the
         // key is absent, is left untouched.
-        int launch_count = hist.getInt("launch_count", 5);
+        int launch_count = preferences.getInt("launch_count", 5);
         if (launch_count == 0) {
-            SharedPreferences.Editor ed = hist.edit();
+            SharedPreferences.Editor ed = preferences.edit();
             ed.putInt("launch_count", -1);
             ed.apply();
         }
