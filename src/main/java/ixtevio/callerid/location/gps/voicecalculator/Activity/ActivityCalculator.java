@@ -83,7 +83,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
     private String firstWord;
     private String prim;
     // AD
-    private InterstitialAd interstitialAdOld;
+    private InterstitialAd fbInterstitialAd;
     private PublisherInterstitial pubAdInterstitial;
 
     // History
@@ -434,36 +434,36 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
      * when the string ends without closing the quote.
      */
     public static int countCharOfString(char target, String str) {
-        int count = 0, bracketCount = 0;
-        int openBracket = 0;
+        int count = 0, quotedCount = 0;
+        int insideQuote = 0;
         for (int i = 0; i < str.length(); i++) {
             // The last character is handled here. Occurrences seen inside a still-open quote are
             // added, and the character itself counts if it is the target. Examples: ('*', "2*3")
             // gives 1; ('*', "\"2*3\"") gives 0, because the quote closes; ('*', "\"2*3") gives 1,
             // because the quote never closes. An empty string gives 0.
             if ((i == str.length() - 1) && str.charAt(i) != '"') {
-                count += bracketCount;
+                count += quotedCount;
                 if (str.charAt(i) == target) {
                     count++;
                 }
-            } else if (str.charAt(i) == target && openBracket == 0) {
+            } else if (str.charAt(i) == target && insideQuote == 0) {
                 count++;
-            } else if ((str.charAt(i) == target) && (openBracket != 0)){
-                bracketCount++;
-            }else if (str.charAt(i) == '"' && openBracket == 1) {
-                openBracket = 0;
-                bracketCount = 0;
-            } else if (str.charAt(i) == '"' && openBracket == 0) {
-                openBracket = 1;
+            } else if ((str.charAt(i) == target) && (insideQuote != 0)){
+                quotedCount++;
+            }else if (str.charAt(i) == '"' && insideQuote == 1) {
+                insideQuote = 0;
+                quotedCount = 0;
+            } else if (str.charAt(i) == '"' && insideQuote == 0) {
+                insideQuote = 1;
             }
         }
         return count;
     }
 
     private void showFbFullAd() {
-        interstitialAdOld = new InterstitialAd(this, getString(R.string.fb_inter));
-        interstitialAdOld.setAdListener(this);
-        interstitialAdOld.loadAd();
+        fbInterstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
+        fbInterstitialAd.setAdListener(this);
+        fbInterstitialAd.loadAd();
 
     }
 
@@ -655,8 +655,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                     // If no activity can handle the intent, only a toast is shown. The recognizer
                     // started above keeps running until the next activity result.
                     startActivityForResult(speechIntent, speechRequestCode);
-                } catch (Exception i) {
-                    Log.e("Speech recognizer intent", i.toString());
+                } catch (Exception e) {
+                    Log.e("Speech recognizer intent", e.toString());
                     Toast.makeText(getApplicationContext(), "Your device is not registered with TextToSpeech engine, please register through your device settings.", Toast.LENGTH_LONG).show();
                 }
 
@@ -741,7 +741,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
     @Override
     protected void onDestroy() {
         tts.shutdown();
-        interstitialAdOld.destroy();
+        fbInterstitialAd.destroy();
         super.onDestroy();
     }
 
@@ -1227,9 +1227,9 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
     @Override
     public void onAdLoaded(Ad ad) {
         // The Facebook interstitial requested in onCreate is shown as soon as it reports loaded.
-        if (interstitialAdOld != null) {
-            if (interstitialAdOld.isAdLoaded()) {
-                interstitialAdOld.show();
+        if (fbInterstitialAd != null) {
+            if (fbInterstitialAd.isAdLoaded()) {
+                fbInterstitialAd.show();
             }
         }
     }

@@ -21,7 +21,7 @@ import ixtevio.callerid.location.gps.voicecalculator.splashexit.pubads.Publisher
 public class ActivityHelp extends AppCompatActivity implements InterstitialAdListener {
     private TextView buttonC;
     private PublisherInterstitial pubAdInterstitial;
-    private InterstitialAd interstitialAdOld;
+    private InterstitialAd fbInterstitialAd;
     private TextView txt_actionTitle;
     private boolean flag = true;
     ImageView backButton;
@@ -63,9 +63,9 @@ public class ActivityHelp extends AppCompatActivity implements InterstitialAdLis
     private void showFbFullAd() {
         // Creates a new ad object on each call and sets this activity as the listener before
         // loading, so onAdLoaded can show it.
-        interstitialAdOld = new InterstitialAd(this, getString(R.string.fb_inter));
-        interstitialAdOld.setAdListener(this);
-        interstitialAdOld.loadAd();
+        fbInterstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
+        fbInterstitialAd.setAdListener(this);
+        fbInterstitialAd.loadAd();
 
     }
 
@@ -86,8 +86,8 @@ public class ActivityHelp extends AppCompatActivity implements InterstitialAdLis
     @Override
     public void onAdLoaded(Ad ad) {
         // Shows the ad only after confirming it loaded.
-        if (interstitialAdOld != null && interstitialAdOld.isAdLoaded()) {
-            interstitialAdOld.show();
+        if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
+            fbInterstitialAd.show();
         }
     }
 
@@ -96,7 +96,7 @@ public class ActivityHelp extends AppCompatActivity implements InterstitialAdLis
 
     @Override
     protected void onDestroy() {
-        interstitialAdOld.destroy();
+        fbInterstitialAd.destroy();
         super.onDestroy();
     }
 

@@ -42,7 +42,7 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
     TextView skipText,moreText,moreText1;
     LinearLayout adsLayout,gridLayout1,gridLayout2,gridLayout3;
     NetworkChangeReceiver networkReceiver;
-    private InterstitialAd mInterstitialAdOC;
+    private InterstitialAd mInterstitialAd;
 
     /**
      * isExit picks which URL is requested and is passed back unchanged in OnAppListReceived so the
@@ -116,19 +116,19 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
         }
     }
     private void showFullAdGoogle() {
-        mInterstitialAdOC = new InterstitialAd(this);
-        mInterstitialAdOC.setAdUnitId(getString(R.string.admob_inter));
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.admob_inter));
         AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAdOC.loadAd(adRequest);
-        Log.e("rrrrrr", "onAdLoaded: " + mInterstitialAdOC);
+        mInterstitialAd.loadAd(adRequest);
+        Log.e("rrrrrr", "onAdLoaded: " + mInterstitialAd);
         // show() is called only from onAdLoaded after isLoaded() confirms it, so the interstitial
         // appears as soon as loading finishes.
-        mInterstitialAdOC.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                if (mInterstitialAdOC.isLoaded()) {
-                    mInterstitialAdOC.show();
-                    Log.e("rrrrrr123", "onAdshow: " + mInterstitialAdOC);
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                    Log.e("rrrrrr123", "onAdshow: " + mInterstitialAd);
                 }
             }
         });
@@ -198,27 +198,27 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
         // The position indexes the same shared list the adapter was built from, so that list must
         // not change without rebuilding the adapter.
         this.grid1.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
-            public void onItemClick(TwoWayAdapterView<?> parent, View view, int ppsition, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Globals.splashAppList1.get(ppsition).getAppUrl())));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Globals.splashAppList1.get(position).getAppUrl())));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(SkipActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
         this.grid2.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
-            public void onItemClick(TwoWayAdapterView<?> parent, View view, int ppsition, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Globals.splashAppList2.get(ppsition).getAppUrl())));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Globals.splashAppList2.get(position).getAppUrl())));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(SkipActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
         this.grid3.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
-            public void onItemClick(TwoWayAdapterView<?> parent, View view, int ppsition, long id) {
+            public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Globals.splashAppList3.get(ppsition).getAppUrl())));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Globals.splashAppList3.get(position).getAppUrl())));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(SkipActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
