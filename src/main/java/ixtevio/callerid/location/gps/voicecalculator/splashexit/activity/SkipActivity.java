@@ -52,8 +52,7 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
         if (isExit) {
             appListParser.SelectAllApps(SkipActivity.this, Globals.strURLExitHalf, isExit);
         } else {
-            SkipActivity appListActivity = SkipActivity.this;
-            appListParser.SelectAllApps(appListActivity, Globals.strURLSplashHalf, isExit);
+            appListParser.SelectAllApps(SkipActivity.this, Globals.strURLSplashHalf, isExit);
         }
     }
 
@@ -200,7 +199,7 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
         this.grid1.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Globals.splashAppList1.get(position).getAppUrl())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.splashAppList1.get(position).getAppUrl())));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(SkipActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
@@ -209,7 +208,7 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
         this.grid2.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Globals.splashAppList2.get(position).getAppUrl())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.splashAppList2.get(position).getAppUrl())));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(SkipActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
@@ -218,7 +217,7 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
         this.grid3.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Globals.splashAppList3.get(position).getAppUrl())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.splashAppList3.get(position).getAppUrl())));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(SkipActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
@@ -309,8 +308,7 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
                 JSONArray jsonData = jsonObject.getJSONArray("data");
 
                 if (jsonData.length() != 0) {
-                    ArrayList lstPrefApps = new ArrayList();
-                    lstPrefApps = this.appListParser.SetAppListPropertiesFromJSONArray(jsonData);
+                    ArrayList<AppList> lstPrefApps = this.appListParser.SetAppListPropertiesFromJSONArray(jsonData);
                     if (lstPrefApps == null) {
                         this.adsLayout.setVisibility(View.GONE);
                     } else if (lstPrefApps.size() <= 0) {
