@@ -711,7 +711,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
             }
         };
 
-        // Speech 2 Text History
+        // History
         findViewById(R.id.settings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
