@@ -30,38 +30,38 @@ public class PreferencesValue
     }
 	
 	
-    public static void setbooleanItem(String key,boolean value,Context context)
+    public static void setbooleanItem(String key,boolean items,Context context)
     {
     	SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = preferences.edit();
 		
-    	editor.putBoolean(key, value);
+    	editor.putBoolean(key, items);
     	// commit() writes synchronously on the calling thread before returning.
     	editor.commit();
     }
-    public static void setbooleanOn(String key,boolean value,Context context)
+    public static void setbooleanOn(String key,boolean items,Context context)
     {
     	SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = preferences.edit();
 		
-    	editor.putBoolean(key, value);
+    	editor.putBoolean(key, items);
     	editor.commit();
     }
-    public static void setbooleanOff(String key,boolean value,Context context)
+    public static void setbooleanOff(String key,boolean items,Context context)
     {
     	SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = preferences.edit();
 		
-    	editor.putBoolean(key, value);
+    	editor.putBoolean(key, items);
     	editor.commit();
     }
-    public static void setSelectItem(String key,Float value,Context context)
+    public static void setSelectItem(String key,Float items,Context context)
     {
     	SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = preferences.edit();
 
     	// putFloat takes a primitive, so a null Float throws NullPointerException on unboxing.
-    	editor.putFloat(key, value);
+    	editor.putFloat(key, items);
     	editor.commit();
     }
     public static float getSelectItem(String key,Context context)
@@ -69,12 +69,12 @@ public class PreferencesValue
     	// An absent key reads as 0.0f, which looks the same as a stored zero.
     	return PreferenceManager.getDefaultSharedPreferences(context).getFloat(key, (float) 0);
     }
-    public static void setradioItem(String key,String value,Context context)
+    public static void setradioItem(String key,String items,Context context)
     {
     	SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = preferences.edit();
 		
-    	editor.putString(key, value);
+    	editor.putString(key, items);
     	editor.commit();
     }
     public static String getradioItem(String key,Context context)
@@ -95,12 +95,12 @@ public class PreferencesValue
  		return PreferenceManager.getDefaultSharedPreferences(context).getString(key, "");
  	}
 
- 	public static void setSelectInt(String key,int value,Context context)
+ 	public static void setSelectInt(String key,int posi,Context context)
  	{
  		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
  		SharedPreferences.Editor editor = preferences.edit();
  		
- 		editor.putInt(key, value);
+ 		editor.putInt(key, posi);
  		editor.commit();
  	}
  	public static int getSelectInt(String key,Context context)
